@@ -1,0 +1,21 @@
+package com.galnetia.agent.work;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public interface CallSyncWorker_HiltModule {
+  /**
+   * The key must equal the worker's fully qualified class name, because workers are looked up by
+   * that string.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("com.galnetia.agent.work.CallSyncWorker")
+  WorkerAssistedFactory<? extends ListenableWorker> bind(
+      CallSyncWorker_AssistedFactory factory);
+}
