@@ -4,7 +4,6 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.galnetia.agent.data.SessionStore
 import com.galnetia.agent.service.DeviceWebSocketService
@@ -21,7 +20,7 @@ import javax.inject.Inject
  * onNewToken stores the fresh token and, once paired, re-runs the heartbeat to upload it.
  */
 @AndroidEntryPoint
-class SetuFirebaseService : FirebaseMessagingService() {
+class SetuFirebaseService : Hilt_SetuFirebaseService() {
 
     @Inject lateinit var session: SessionStore
 

@@ -3,7 +3,6 @@ package com.galnetia.agent.service
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
-import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -12,6 +11,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.galnetia.agent.R
 import com.galnetia.agent.data.SessionStore
+import com.galnetia.agent.di.NetworkModule
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -35,7 +35,7 @@ import org.json.JSONObject
  *   { "type": "heartbeat" }  // sent when the connection opens
  */
 @AndroidEntryPoint
-class DeviceWebSocketService : Service() {
+class DeviceWebSocketService : Hilt_DeviceWebSocketService() {
 
     @Inject lateinit var session: SessionStore
 
@@ -93,7 +93,7 @@ class DeviceWebSocketService : Service() {
 
         // replaceFirst turns the "https" scheme into "wss" (and "http" into "ws"); the token
         // travels in the query string.
-        val wsUrl = "${"https://setu-backend.example".replaceFirst("http","ws").trimEnd('/')}/api/tenants/$tenantId/ws/device/$deviceId?token=$token"
+        val wsUrl = "${NetworkModule.apiBaseUrl().replaceFirst("http","ws").trimEnd('/')}/api/tenants/$tenantId/ws/device/$deviceId?token=$token"
         val request = Request.Builder().url(wsUrl).build()
 
         ws = client.newWebSocket(request, object : WebSocketListener() {

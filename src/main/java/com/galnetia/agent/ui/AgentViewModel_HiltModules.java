@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class AgentViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AgentViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AgentViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class AgentViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AgentViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

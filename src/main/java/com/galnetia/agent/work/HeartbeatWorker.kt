@@ -2,12 +2,16 @@ package com.galnetia.agent.work
 
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ListenableWorker
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.galnetia.agent.data.TelephonyRepository
 import com.galnetia.agent.service.DeviceWebSocketService
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import java.util.concurrent.TimeUnit
 
 class HeartbeatWorker @AssistedInject constructor(
     @Assisted appContext: Context,
@@ -15,9 +19,20 @@ class HeartbeatWorker @AssistedInject constructor(
     private val repo: TelephonyRepository,
 ) : CoroutineWorker(appContext, params) {
 
+    companion object {
+        // Every 15 minutes, WorkManager's shortest period; KEEP leaves a schedule that already
+        // runs in place.
+        fun schedule(context: Context) {
+            val req = PeriodicWorkRequestBuilder<HeartbeatWorker>(15, TimeUnit.MINUTES).build()
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+                "setu_heartbeat", ExistingPeriodicWorkPolicy.KEEP, req,
+            )
+        }
+    }
+
     override suspend fun doWork(): Result {
         // Unpaired returns success rather than retry, so no backoff retries build up.
-        if (!repo.isPaired()) {
+        if (!repo.isPaired) {
             return Result.success() // nothing to do until paired
         }
         // Make sure the websocket service is running.
