@@ -1,7 +1,6 @@
 package com.galnetia.agent
 
 import android.content.Intent
-import android.view.View
 import com.galnetia.agent.service.DeviceWebSocketService
 import com.galnetia.agent.ui.MainActivity
 import org.junit.Assert.assertArrayEquals
@@ -66,7 +65,7 @@ class MainActivityTest : SetuTest() {
         activity.signOut.performClick()
         assertFalse(app.session.isLoggedIn)
         assertTrue(activity.email.isShown)
-        assertEquals(View.GONE, activity.signOut.parent.let { it as View }.visibility)
+        assertFalse(activity.signOut.isShown)
     }
 
     @Test fun updateInstallsOnlyANewerVersion() {
