@@ -137,8 +137,11 @@ class SetuBackend {
                         synchronized(this@SetuBackend) { device.socket = webSocket }
                     override fun onMessage(webSocket: WebSocket, text: String) =
                         synchronized(this@SetuBackend) { device.messages += json.fromJson(text)!!; onDeviceMessage(text) }
-                    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) =
+                    // Answers the device's close, as a WebSocket server must, which ends the connection.
+                    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                         synchronized(this@SetuBackend) { device.socket = null }
+                        webSocket.close(code, null)
+                    }
                 })
             }
             method == "POST" && path == listOf("calls", "sync") -> {
