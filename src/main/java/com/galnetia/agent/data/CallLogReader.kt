@@ -23,20 +23,22 @@ class CallLogReader @Inject constructor(@ApplicationContext private val context:
             CallLog.Calls.CONTENT_URI, projection, "${CallLog.Calls._ID} > ?",
             arrayOf(prefs.getLong("last_sent_id", 0).toString()), "${CallLog.Calls._ID} ASC",
         ) ?: return emptyList()
-        return cursor.use {
-            generateSequence { if (it.moveToNext()) it else null }.map { c ->
-                SyncCallItem(
-                    androidCallId = c.getLong(0).toString(),
-                    phoneNumber = c.getString(1).orEmpty(),
-                    direction = when (c.getInt(2)) {
-                        CallLog.Calls.INCOMING_TYPE -> "inbound"
-                        CallLog.Calls.OUTGOING_TYPE -> "outbound"
-                        else -> "missed"
-                    },
-                    startedAt = c.getLong(3),
-                    durationSeconds = c.getInt(4),
+        return cursor.use { c ->
+            buildList {
+                while (c.moveToNext()) add(
+                    SyncCallItem(
+                        androidCallId = c.getLong(0).toString(),
+                        phoneNumber = c.getString(1).orEmpty(),
+                        direction = when (c.getInt(2)) {
+                            CallLog.Calls.INCOMING_TYPE -> "inbound"
+                            CallLog.Calls.OUTGOING_TYPE -> "outbound"
+                            else -> "missed"
+                        },
+                        startedAt = c.getLong(3),
+                        durationSeconds = c.getInt(4),
+                    ),
                 )
-            }.toList()
+            }
         }
     }
 

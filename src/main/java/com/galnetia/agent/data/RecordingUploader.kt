@@ -20,17 +20,14 @@ class RecordingUploader @Inject constructor(
 ) {
     suspend fun upload(callId: Int, file: File, durationSeconds: Int?): Result<Unit> {
         val target = repo.requestUploadUrl(callId, file.extension).getOrElse { return Result.failure(it) }
-        val put = runCatching {
+        runCatching {
             withContext(Dispatchers.IO) {
                 val bytes = context.contentResolver.openInputStream(Uri.fromFile(file))!!.use { it.readBytes() }
                 val request = Request.Builder().url(target.uploadUrl)
                     .put(bytes.toRequestBody("application/octet-stream".toMediaType())).build()
                 httpClient.newCall(request).execute().use { check(it.isSuccessful) { "upload: HTTP ${it.code}" } }
             }
-        }
-        return put.fold(
-            onSuccess = { repo.confirmRecording(target.recordingId, durationSeconds) },
-            onFailure = { Result.failure(it) },
-        )
+        }.getOrElse { return Result.failure(it) }
+        return repo.confirmRecording(target.recordingId, durationSeconds)
     }
 }

@@ -60,6 +60,8 @@ class MainActivity : Hilt_MainActivity() {
         pairedPanel = column(signOut, update)
         setContentView(column(status, message, signInForm, pairForm, pairedPanel).apply { setPadding(32, 32, 32, 32) })
 
+        // Already paired when the screen opens: the app went online at start, so only pairing here does.
+        online = viewModel.state.value!!.paired
         viewModel.state.observe(this, ::render)
         askPermissions()
     }
