@@ -47,7 +47,7 @@ class DeviceWebSocketService : Hilt_DeviceWebSocketService() {
         .pingInterval(20, TimeUnit.SECONDS)
         .build()
 
-    private var ws: WebSocket? = null
+    @Volatile private var ws: WebSocket? = null
     private val backoff = AtomicInteger(1) // exponential back-off in seconds
 
     companion object {
@@ -87,9 +87,10 @@ class DeviceWebSocketService : Hilt_DeviceWebSocketService() {
         val token    = session.token    ?: run { stopSelf(); return }
         if (deviceId <= 0) { stopSelf(); return }
         
-        // Prevent duplicate connections
-        ws?.cancel()
+        // Prevent duplicate connections; the old socket is replaced first, so its callbacks are ignored.
+        val previous = ws
         ws = null
+        previous?.cancel()
 
         // replaceFirst turns the "https" scheme into "wss" (and "http" into "ws"); the token
         // travels in the query string.
@@ -98,6 +99,7 @@ class DeviceWebSocketService : Hilt_DeviceWebSocketService() {
 
         ws = client.newWebSocket(request, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
+                if (webSocket !== ws) return // a socket that connect() or onDestroy replaced
                 connected = true
                 backoff.set(1)
                 sendHeartbeat()
@@ -108,11 +110,13 @@ class DeviceWebSocketService : Hilt_DeviceWebSocketService() {
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                if (webSocket !== ws) return
                 connected = false
                 scheduleReconnect()
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                if (webSocket !== ws) return
                 connected = false
                 scheduleReconnect()
             }
@@ -191,7 +195,10 @@ class DeviceWebSocketService : Hilt_DeviceWebSocketService() {
     }
 
     override fun onDestroy() {
-        ws?.close(1000, "service stopped")
+        handler.removeCallbacksAndMessages(null)
+        val socket = ws
+        ws = null
+        socket?.close(1000, "service stopped")
         super.onDestroy()
     }
 }
