@@ -133,7 +133,7 @@ class DeviceWebSocketService : Hilt_DeviceWebSocketService() {
         handler.postDelayed({ reconnectScheduled = false; connect() }, delaySec * 1000L)
     }
 
-    private val handler by lazy { android.os.Handler(mainLooper) }
+    private val handler by lazy { Handler(mainLooper) }
 
     private fun handleMessage(msg: JSONObject) {
         when (msg.optString("type")) {
