@@ -1,6 +1,7 @@
 package com.galnetia.agent.data
 
 import android.os.Build
+import com.galnetia.agent.BuildConfig
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -36,7 +37,7 @@ class TelephonyRepository @Inject constructor(
                 deviceUuid = session.deviceUuid,
                 deviceModel = "${Build.MANUFACTURER} ${Build.MODEL}",
                 deviceOs = "Android ${Build.VERSION.RELEASE}",
-                appVersion = "1.4.0",
+                appVersion = BuildConfig.VERSION_NAME,
                 fcmToken = session.fcmToken.orEmpty(),
             ),
         )
